@@ -649,8 +649,8 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
     }
 
     /**
-     * Creates <external storage>/<app name>/DCIM when it is missing. AppData.tempFile is chosen
-     * only on a run where that folder already existed.
+     * Creates <external storage>/<app name>/DCIM when it is missing and chooses AppData.tempFile
+     * on every run.
      */
     private void initTempFile() {
         String root = Environment.getExternalStorageDirectory().toString();
@@ -661,15 +661,12 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
             myDir.mkdirs();
         }
 
-        // The temp file is only set when the folder already existed
-        if (isPresent) {
-            if (Environment.MEDIA_MOUNTED.equals(state)) {
-                // We can read and write the media
-                AppData.tempFile = new File(myDir + "/", "insta_temp.jpg");
-            } else {
-                // Load another directory, probably local memory
-                AppData.tempFile = new File(getFilesDir(), "insta_temp.jpg");
-            }
+        if (Environment.MEDIA_MOUNTED.equals(state)) {
+            // We can read and write the media
+            AppData.tempFile = new File(myDir + "/", "insta_temp.jpg");
+        } else {
+            // Load another directory, probably local memory
+            AppData.tempFile = new File(getFilesDir(), "insta_temp.jpg");
         }
     }
 
@@ -1552,7 +1549,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                     default:
                         break;
                 }
-                gpuImage.a();
+                gpuImage.deleteImage();
                 break;
             // Frames use the grid position itself as the index into AppData.frameResources.
             // Position 0 removes the frame, so entry 0 of that array is never read here.
