@@ -1,5 +1,6 @@
 package com.belbera.insta.mirror.reflection.photoeffect;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -72,6 +73,16 @@ final class EditorPhoto {
 
     static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /**
+     * Asserts that layout 16's cells show the photo, its left-right, top-bottom and double mirror.
+     */
+    static void assertFourWayMirror(Activity editor) {
+        assertCorner(TOP_LEFT, (ImageView) editor.findViewById(R.id.image1));
+        assertCorner(TOP_RIGHT, (ImageView) editor.findViewById(R.id.image2));
+        assertCorner(BOTTOM_LEFT, (ImageView) editor.findViewById(R.id.image4));
+        assertCorner(BOTTOM_RIGHT, (ImageView) editor.findViewById(R.id.image5));
     }
 
     /**

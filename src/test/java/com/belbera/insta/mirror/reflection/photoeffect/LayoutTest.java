@@ -2,7 +2,6 @@ package com.belbera.insta.mirror.reflection.photoeffect;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,7 @@ public class LayoutTest {
         editor.findViewById(R.id.effectBtn).performClick();
         EditorPhoto.pick((GridView) editor.findViewById(R.id.mirrorGridView), 18, 16);
 
-        EditorPhoto.assertCorner(EditorPhoto.TOP_LEFT, (ImageView) editor.findViewById(R.id.image1));
-        EditorPhoto.assertCorner(EditorPhoto.TOP_RIGHT, (ImageView) editor.findViewById(R.id.image2));
-        EditorPhoto.assertCorner(EditorPhoto.BOTTOM_LEFT, (ImageView) editor.findViewById(R.id.image4));
-        EditorPhoto.assertCorner(EditorPhoto.BOTTOM_RIGHT, (ImageView) editor.findViewById(R.id.image5));
+        EditorPhoto.assertFourWayMirror(editor);
         assertEquals(View.GONE, editor.findViewById(R.id.image3lyt).getVisibility());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.m2).getVisibility());
     }
