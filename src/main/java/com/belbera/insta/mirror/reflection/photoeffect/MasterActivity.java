@@ -56,7 +56,6 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -747,23 +746,21 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
      * -1.
      */
     public void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     /**
      * Saves what captureLayout shows. The drawing cache is written as JPEG quality 90 to the temp
      * file, and that file is then copied to a numbered file. The order matters: the cache must be
-     * enabled before it is read, and compressed before it is disabled.
+     * enabled before it is read, and compressed before it is disabled. If either file cannot be
+     * written, the save ends there with a "Save failed" toast.
      */
     protected void saveImage() {
         captureLayout.setDrawingCacheEnabled(true);
@@ -772,8 +769,12 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         try {
             FileOutputStream out = new FileOutputStream(AppData.tempFile);
             collageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (FileNotFoundException e) {
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
+            captureLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -803,6 +804,9 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
             copyFile(AppData.tempFile, imgFile);
         } catch (IOException e) {
             e.printStackTrace();
+            captureLayout.setDrawingCacheEnabled(false);
+            Toast.makeText(this, "Save failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Re-applies the same square, below-header params that the layout picker uses.
@@ -835,7 +839,8 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         }
 
         // Only the save button sets this flag, and it sets it right before calling saveImage, so
-        // every save made through that button opens ShareActivity with the saved path.
+        // every save made through that button that writes its file opens ShareActivity with the
+        // saved path.
         if (shareAfterSave) {
             Intent intent = new Intent(this, ShareActivity.class);
             intent.putExtra("mImageUri", imgFile.getPath());

@@ -15,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +61,24 @@ public class SaveShareTest {
         }
         // The frame's border is in the saved picture.
         assertClose(Color.BLACK, BitmapFactory.decodeFile(new File(folder, "insta_mirror2.jpg").getPath()).getPixel(5, 5));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFilesSaysSoAndOpensNoShareScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MasterActivity editor = EditorPhoto.openEditor();
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name));
+        // A folder where a file should be written: first the temp file, then the numbered file.
+        assertTrue(AppData.tempFile.mkdirs());
+        editor.findViewById(R.id.saveBtn).performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        assertTrue(AppData.tempFile.delete());
+        assertTrue(new File(folder, "insta_mirror1.jpg").mkdirs());
+        editor.findViewById(R.id.saveBtn).performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
