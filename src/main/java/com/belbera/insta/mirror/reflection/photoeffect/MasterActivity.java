@@ -179,7 +179,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
     private AdView adView;
     private GridView mirrorGrid;
     private GridView filterGrid;
-    private GridView frameGrid;
+    private GridView textureGrid;
     private ImageView textureImage;
     private ImageView frameImageView;
     public ArrayList<StickerItem> stickerItems;
@@ -601,7 +601,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
     private Bitmap loadBackgroundBitmap(int index) {
         Bitmap bitmap;
 
-        final int shortestSize = 480;
+        final int maxSize = 480;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // With inJustDecodeBounds set, decodeResource returns no bitmap and only fills outWidth
@@ -614,7 +614,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         int outHeight = options.outHeight;
         // If the bounds can't be read, the sizes are -1, the loop doesn't run and the full image
         // is decoded at sample 1.
-        while (outWidth > shortestSize || outHeight > shortestSize) {
+        while (outWidth > maxSize || outHeight > maxSize) {
             sampleSize *= 2;
             outWidth /= 2;
             outHeight /= 2;
@@ -671,7 +671,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
     private void showColorPicker() {
         // The dialog opens with blue selected, whatever overlayColor holds now.
-        AmbilWarnaDialog mAmbilWarnaDialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
@@ -691,7 +691,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 textureImage.setColorFilter(overlayColor);
             }
         });
-        mAmbilWarnaDialog.show();
+        colorDialog.show();
     }
 
     /**
@@ -778,12 +778,12 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         }
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // The counter is read before it is incremented, and t + 1 numbers the file. The first save
-        // gives insta_mirror1.jpg, the next insta_mirror2.jpg. The counter grows with every save,
-        // whichever branch is used.
-        int t = preferences.getInt("count", 0);
+        // The counter is read before it is incremented, and saveCount + 1 numbers the file. The
+        // first save gives insta_mirror1.jpg, the next insta_mirror2.jpg. The counter grows with
+        // every save, whichever branch is used.
+        int saveCount = preferences.getInt("count", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("count", t + 1);
+        editor.putInt("count", saveCount + 1);
         editor.apply();
         final File imgFile;
         // mkdir creates only the last folder of this path.
@@ -794,7 +794,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         // directory, so each save overwrites the last one there.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // We can read and write the media
-            imgFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/insta_mirror" + (t + 1) + ".jpg");
+            imgFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + getString(R.string.app_name) + "/insta_mirror" + (saveCount + 1) + ".jpg");
         } else {
             // Load another directory, probably local memory
             imgFile = new File(getFilesDir(), "insta_mirror");
@@ -922,7 +922,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 resetButtonBackgrounds();
                 findViewById(R.id.panelframesGallery).setVisibility(View.VISIBLE);
                 currentPanel = 2;
-                frameGrid.setAdapter(new GridAdapter(this, currentPanel));
+                textureGrid.setAdapter(new GridAdapter(this, currentPanel));
                 findViewById(R.id.TextureBtn).setBackgroundResource(R.mipmap.btn_overlay_hover);
                 break;
 
@@ -996,8 +996,8 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         mirrorGrid.setOnItemClickListener(this);
         filterGrid = (GridView) findViewById(R.id.filterGridView);
         filterGrid.setOnItemClickListener(this);
-        frameGrid = (GridView) findViewById(R.id.frameGridView);
-        frameGrid.setOnItemClickListener(this);
+        textureGrid = (GridView) findViewById(R.id.frameGridView);
+        textureGrid.setOnItemClickListener(this);
 
         collageView1 = (CustomView) findViewById(R.id.image1);
         collageView2 = (CustomView) findViewById(R.id.image2);
@@ -1609,7 +1609,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
      * alpha just below 1, for example 100 gives about 0.995, while 0 makes the texture invisible.
      */
     @Override
-    public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         blurRadius = progress;
         if (Build.VERSION.SDK_INT >= 11)//setalpha is interface level 11
             textureImage.setAlpha(progress / 100.5f);
@@ -1627,7 +1627,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar arg0) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     /**
