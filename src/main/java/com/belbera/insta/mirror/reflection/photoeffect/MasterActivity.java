@@ -811,7 +811,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
 
         // Re-applies the same square, below-header params that the layout picker uses.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         params.setMargins(0, 80, 0, 0);
         params.addRule(RelativeLayout.BELOW, R.id.headerBar);
         captureLayout.setLayoutParams(params);
@@ -1403,8 +1403,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
                 params.setMargins(0, 80, 0, 0);
                 params.addRule(RelativeLayout.BELOW, R.id.headerBar);
-                // -1 is RelativeLayout.TRUE, which switches the centring rule on.
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 captureLayout.setLayoutParams(params);
                 break;
             // Position 0 clears the texture and its tint. Any other position maps to texture
@@ -1428,7 +1427,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                         textureImage.setImageResource(AppData.textureResources[position - 1]);
                         try {
                             // View.setAlpha(float) exists only from API 11.
-                            if (Build.VERSION.SDK_INT >= 11)//setalpha is interface level 11
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                 textureImage.setAlpha(0.4f);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1562,7 +1561,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 if (position == 0) {
                     // setBackground exists only from API 16. Older versions need the
                     // setBackgroundDrawable call.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         frameImageView.setBackground(null);
                     } else {
                         frameImageView.setBackgroundDrawable(null);
@@ -1611,7 +1610,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         blurRadius = progress;
-        if (Build.VERSION.SDK_INT >= 11)//setalpha is interface level 11
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             textureImage.setAlpha(progress / 100.5f);
     }
 
