@@ -655,8 +655,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         String root = Environment.getExternalStorageDirectory().toString();
         String state = Environment.getExternalStorageState();
         File myDir = new File(root + "/" + getString(R.string.app_name) + "/DCIM");
-        boolean isPresent = myDir.exists();
-        if (!isPresent) {
+        if (!myDir.exists()) {
             myDir.mkdirs();
         }
 
@@ -833,7 +832,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                                 }
                             });
             String path = Environment.getExternalStorageDirectory().toString();
-            MasterActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
         } catch (Exception e) {
             e.printStackTrace();
         }
