@@ -877,7 +877,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 hidePanels();
                 resetButtonBackgrounds();
                 findViewById(R.id.panelMirror).setVisibility(View.VISIBLE);
-                currentPanel = 1;
+                currentPanel = GridAdapter.LAYOUTS;
                 // The adapter is rebuilt from currentPanel, because the mirror grid is shared by
                 // the layout picker (1) and the frame picker (10).
                 mirrorGrid.setAdapter(new GridAdapter(this, currentPanel));
@@ -899,7 +899,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 resetButtonBackgrounds();
                 findViewById(R.id.panelfilterGallery).setVisibility(View.VISIBLE);
                 findViewById(R.id.filterBtn).setBackgroundResource(R.mipmap.btn_filter_hover);
-                currentPanel = 3;
+                currentPanel = GridAdapter.FILTERS;
                 filterGrid.setAdapter(new GridAdapter(this, currentPanel));
                 break;
 
@@ -908,7 +908,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 hidePanels();
                 resetButtonBackgrounds();
                 findViewById(R.id.panelMirror).setVisibility(View.VISIBLE);
-                currentPanel = 10;
+                currentPanel = GridAdapter.FRAMES;
                 // Reuses the mirror grid. currentPanel 10 makes onItemClick treat positions as
                 // frames.
                 mirrorGrid.setAdapter(new GridAdapter(this, currentPanel));
@@ -920,7 +920,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 hidePanels();
                 resetButtonBackgrounds();
                 findViewById(R.id.panelframesGallery).setVisibility(View.VISIBLE);
-                currentPanel = 2;
+                currentPanel = GridAdapter.TEXTURES;
                 textureGrid.setAdapter(new GridAdapter(this, currentPanel));
                 findViewById(R.id.TextureBtn).setBackgroundResource(R.mipmap.btn_overlay_hover);
                 break;
@@ -991,7 +991,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         photoSorter.setVisibility(View.VISIBLE);
 
         mirrorGrid = (GridView) findViewById(R.id.mirrorGridView);
-        mirrorGrid.setAdapter(new GridAdapter(this, 1));
+        mirrorGrid.setAdapter(new GridAdapter(this, GridAdapter.LAYOUTS));
         mirrorGrid.setOnItemClickListener(this);
         filterGrid = (GridView) findViewById(R.id.filterGridView);
         filterGrid.setOnItemClickListener(this);
@@ -1079,7 +1079,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
         // stacked. 10 and 11 are three side by side and 12 is three stacked. 13 to 17 form a 2x2
         // grid, with cells 1 and 2 on top and 4 and 5 in the second row.
         switch (currentPanel) {
-            case 1:
+            case GridAdapter.LAYOUTS:
                 // Every case must set visibility and orientation for all slots and rows, because
                 // the previous layout's settings stay otherwise.
                 switch (position) {
@@ -1407,7 +1407,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 break;
             // Position 0 clears the texture and its tint. Any other position maps to texture
             // position - 1. The seek bar is shown because it controls the texture's alpha.
-            case 2:
+            case GridAdapter.TEXTURES:
                 mainSeekBar.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     findViewById(R.id.btn_blur).setBackgroundResource(R.mipmap.btn_blur);
@@ -1438,7 +1438,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
             // A filter pick needs a new bitmap only. Visibility and orientation stay as the
             // current layoutMode left them, so this branch re-feeds the same cells in the same
             // mirror arrangement.
-            case 3:
+            case GridAdapter.FILTERS:
                 // position indexes filterTypes directly, so the filter grid must list its items in
                 // that order.
                 gpuImage.setFilter(filterList.createFilter(filterList.filterTypes.get(position)));
@@ -1556,7 +1556,7 @@ public class MasterActivity extends Activity implements View.OnClickListener, Ad
                 break;
             // Frames use the grid position itself as the index into AppData.frameResources.
             // Position 0 removes the frame, so entry 0 of that array is never read here.
-            case 10:
+            case GridAdapter.FRAMES:
                 if (position == 0) {
                     // setBackground exists only from API 16. Older versions need the
                     // setBackgroundDrawable call.
